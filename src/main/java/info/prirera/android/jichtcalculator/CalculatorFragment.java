@@ -69,10 +69,10 @@ import android.widget.TextView;
             // Fragment toevoegen aan de FrameLayout uitleg_frame
             View v = getView();
 
-            // Only layouts that contain uitleg_frame get the explanation. This runs on every
-            // onStart(), each time replacing the frame content with a new UitlegFragment and
-            // adding a back stack entry.
-            if (v.findViewById(R.id.uitleg_frame) != null) {
+            // Only layouts that contain uitleg_frame get the explanation, and only once: on a
+            // later onStart(), or after rotation, the frame already holds its UitlegFragment.
+            if (v.findViewById(R.id.uitleg_frame) != null
+                    && getChildFragmentManager().findFragmentById(R.id.uitleg_frame) == null) {
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
 

@@ -111,6 +111,12 @@ public class MainActivityTest {
         assertNotNull(activity().findViewById(R.id.tvUitleg));
         tap(R.id.cbMTP);
         assertScreen("2.5", GREEN);
+        // Coming back to the screen or turning it keeps the one explanation.
+        controller.pause().stop().restart().start().resume();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity().getFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().getBackStackEntryCount());
         RuntimeEnvironment.setQualifiers("port");
         controller.recreate();
         assertNull(activity().findViewById(R.id.uitleg_frame));
