@@ -21,9 +21,9 @@ public class LiteratuurFragment extends Fragment {
 
 		// The literature text is stored as HTML in a string resource. It is rendered here, and
 		// LinkMovementMethod makes its links respond to taps.
-		TextView mTv = (TextView) view.findViewById(R.id.tvLiteratuur);
-		mTv.setText(Html.fromHtml(getString(R.string.tvLiteratuur)));
-		mTv.setMovementMethod(LinkMovementMethod.getInstance());
+		TextView tvLiteratuur = (TextView) view.findViewById(R.id.tvLiteratuur);
+		tvLiteratuur.setText(Html.fromHtml(getString(R.string.tvLiteratuur)));
+		tvLiteratuur.setMovementMethod(LinkMovementMethod.getInstance());
 		return view;
 	}
 

@@ -22,8 +22,8 @@ public class UitlegFragment extends Fragment {
 				R.layout.fragment_uitleg, container, false);
 
 		// The explanation is stored as HTML in a string resource.
-		TextView mTv = (TextView) view.findViewById(R.id.tvUitleg);
-		mTv.setText(Html.fromHtml(getString(R.string.tvUitleg)));
+		TextView tvUitleg = (TextView) view.findViewById(R.id.tvUitleg);
+		tvUitleg.setText(Html.fromHtml(getString(R.string.tvUitleg)));
 		return view;
 	}
 
